@@ -1,6 +1,6 @@
 package es.ralranor.paea.commons.excel;
 
-import com.sun.org.apache.bcel.internal.util.ClassPath;
+import org.apache.bcel.util.ClassPath;
 
 import es.ralranor.paea.commons.error.ExcelException;
 
