@@ -123,10 +123,9 @@ public class ExcelSheetReader {
 				LOG
 						.debug("Valores obtenidos de cellDataList despues de eliminar");
 				printList(cellDataList);
-				// Runs once per row over all rows stored so far. Only the last pass's list is
-				// returned, but every pass appends its messages.
-				listadoRespuesta = parsing(maximumSize(cellDataList));
 			}
+			// Runs once, after all rows are stored, so each message is appended once per read.
+			listadoRespuesta = parsing(maximumSize(cellDataList));
 			return listadoRespuesta;
 		} catch (Exception e) {
 			LOG.error("ERROR: FILE_INPUT_STREAM_ERROR ", e);
