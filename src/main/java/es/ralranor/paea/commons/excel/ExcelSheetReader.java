@@ -162,15 +162,16 @@ public class ExcelSheetReader {
 		return columnas;
 	}
 
-	// Fills a missing cell with the value of the previous row when enabled
+	// Fills a missing cell with the value in that column of the last row stored, when enabled
 	private List<String> autoComplete(List<String> cellTempList,
 			ArrayList<List<String>> cellDataList, int actualRowNum,
 			int physicalCellNum) {
-		// Copies from the stored row at index actualRowNum - 1. Rows 0 and 1 are never filled, and
-		// once any blank row has been counted no cell is filled again.
-		if (autoComplete == true && actualRowNum > 1 && emptyRowsCont == 0) {
-			cellTempList.add(cellDataList.get(actualRowNum - 1 - emptyRowsCont)
-					.get(physicalCellNum));
+		// Index 0 is the header, so the first data row read is never filled. A kept blank row may
+		// hold no value in that column.
+		int anterior = cellDataList.size() - 1;
+		if (autoComplete == true && anterior >= 1
+				&& physicalCellNum < cellDataList.get(anterior).size()) {
+			cellTempList.add(cellDataList.get(anterior).get(physicalCellNum));
 		} else {
 			cellTempList.add("");
 		}
