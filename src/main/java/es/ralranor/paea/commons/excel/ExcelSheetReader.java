@@ -75,8 +75,8 @@ public class ExcelSheetReader {
 					for (int physicalCellNum = 0; physicalCellNum < lastCell; physicalCellNum++) {
 						Cell cell = row.getCell((short) physicalCellNum);
 						if (cell != null) {
-							// Cells of any other type add no entry, so later values in that row
-							// shift one position left.
+							// Blank cells and cells of any other type (formula, boolean, error)
+							// give "", so later values in that row keep their columns.
 							if (cell.CELL_TYPE_STRING == cell.getCellType()) {
 								String val = cell.getStringCellValue();
 								cellTempList.add(val);
@@ -99,7 +99,7 @@ public class ExcelSheetReader {
 									val = "" + df.format(numero);
 									cellTempList.add(val);
 								}
-							} else if (cell.CELL_TYPE_BLANK == cell.getCellType()) {
+							} else {
 								cellTempList.add("");
 							}
 						} else {
@@ -572,7 +572,7 @@ public class ExcelSheetReader {
 								df.format(numero);
 								val = "" + df.format(numero);
 								cellTempList.add(val);
-							} else if (cell.CELL_TYPE_BLANK == cell.getCellType()) {
+							} else {
 								cellTempList.add("");
 							}
 						} else {

@@ -5,6 +5,7 @@ import es.ralranor.paea.commons.util.ExcelConstants;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,6 +128,13 @@ public class ImplExcel implements IExcel {
 			// excepcion que la interfaz devuelve.
 			throw new ExcelException(e, metodo
 					+ String.valueOf(ExcelConstants.FILE_INPUT_STREAM_ERROR));
+		} finally {
+			// The stream opened here is closed also when reading fails before POI has read it.
+			try {
+				fileInputStream.close();
+			} catch (IOException e) {
+				LOG.error("ERROR: IO_EXCEPTION ", e);
+			}
 		}
 	}
 	

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import es.ralranor.paea.commons.error.ExcelException;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,8 +44,9 @@ public class ImplExcelTest {
 	@Test
 	public void leePorRutaTextosNumerosFechasYCeldasVacias() throws Exception {
 		String ruta = libro(new Object[][] {{"Name", "City", "Age", "Born"},
-				{"Ana", "Madrid", 31, FECHA}, {"Luis", "Sevilla", 27.5, ""}, {"Eva", "Bilbao"}});
-		assertEquals("[Ana/Madrid/31/05/03/2020, Luis/Sevilla/27.5/, Eva/Bilbao//]",
+				{"Ana", "Madrid", 31, FECHA}, {"Luis", "Sevilla", 27.5, ""}, {"Eva", "Bilbao"},
+				{"Pep", true, 40}});
+		assertEquals("[Ana/Madrid/31/05/03/2020, Luis/Sevilla/27.5/, Eva/Bilbao//, Pep//40/]",
 				excel.processedByRoute(ruta).toString());
 		excel.setStringDateFormat("yyyy-MM-dd");
 		assertEquals("Ana/Madrid/31/2020-03-05", excel.processedByRoute(ruta).get(0).toString());
@@ -125,9 +129,9 @@ public class ImplExcelTest {
 	@Test
 	public void leeFilasYColumnasHastaElAnchoDeLaCabecera() throws Exception {
 		String ruta = libro(new Object[][] {{"Name", "City", "Age"}, {"Ana", null, 31, "Extra"},
-				null, {"Eva", "Bilbao", FECHA}});
-		String filas = "{0=[Name, City, Age], 1=[Ana, , 31], 3=[Eva, Bilbao, 43895]}";
-		String columnas = "{0=[Name, Ana, Eva], 1=[City, , Bilbao], 2=[Age, 31, 43895]}";
+				null, {"Eva", "Bilbao", FECHA}, {false, "Pep", 40}});
+		String filas = "{0=[Name, City, Age], 1=[Ana, , 31], 3=[Eva, Bilbao, 43895], 4=[, Pep, 40]}";
+		String columnas = "{0=[Name, Ana, Eva, ], 1=[City, , Bilbao, Pep], 2=[Age, 31, 43895, 40]}";
 		assertEquals(filas, excel.processedByRouteColumns(ruta, false).toString());
 		assertEquals(filas, excel.processedByFileInputStreamColumnas(
 				new FileInputStream(ruta), false).toString());
@@ -155,6 +159,12 @@ public class ImplExcelTest {
 			causas.add(error.getMessage());
 		}
 		assertTrue(causas.contains("M\u00e9todo del error: 102"));
+		UnixOperatingSystemMXBean sistema = (UnixOperatingSystemMXBean) ManagementFactory
+				.getOperatingSystemMXBean();
+		long abiertos = sistema.getOpenFileDescriptorCount();
+		excel.setxmlPath(null);
+		assertThrows(ExcelException.class, () -> excel.processedByRoute(ruta));
+		assertEquals(abiertos, sistema.getOpenFileDescriptorCount());
 	}
 
 	/**
@@ -171,7 +181,8 @@ public class ImplExcelTest {
 
 	/**
 	 * Writes one sheet per array into a new .xls file and returns its path. A null row or cell is
-	 * left out, "" is a blank cell, a Number is numeric and a Date is a date-formatted number.
+	 * left out, "" is a blank cell, a Number is numeric, a Date is a date-formatted number and a
+	 * Boolean is a boolean cell.
 	 */
 	private String libro(final Object[][]... hojas) throws IOException {
 		HSSFWorkbook libro = new HSSFWorkbook();
@@ -184,7 +195,9 @@ public class ImplExcelTest {
 				for (int j = 0; row != null && j < hoja[i].length; j++) {
 					Object valor = hoja[i][j];
 					Cell cell = valor == null ? null : row.createCell(j);
-					if (valor instanceof Date) {
+					if (valor instanceof Boolean) {
+						cell.setCellValue((Boolean) valor);
+					} else if (valor instanceof Date) {
 						cell.setCellValue((Date) valor);
 						cell.setCellStyle(fecha);
 					} else if (valor instanceof Number) {
