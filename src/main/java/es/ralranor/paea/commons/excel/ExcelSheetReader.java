@@ -3,6 +3,7 @@ package es.ralranor.paea.commons.excel;
 import org.apache.bcel.util.ClassPath;
 
 import es.ralranor.paea.commons.error.ExcelException;
+import es.ralranor.paea.commons.util.ExcelConstants;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -131,7 +132,7 @@ public class ExcelSheetReader {
 			LOG.error("ERROR: FILE_INPUT_STREAM_ERROR ", e);
 			// Every failure, including an ExcelException from parsing, is rewrapped with code 100,
 			// and the original is kept as the cause.
-			throw new ExcelException(e, metodo + 100);
+			throw new ExcelException(e, metodo + ExcelConstants.FILE_INPUT_STREAM_ERROR);
 		}
 	}
 
@@ -264,18 +265,18 @@ public class ExcelSheetReader {
 			obj = Class.forName(clase);
 		} catch (ClassNotFoundException e1) {
 			LOG.error("ERROR: CLASS_NOT_FOUND_EXCEPTION ");
-			throw new ExcelException(e1, metodo + 102);
+			throw new ExcelException(e1, metodo + ExcelConstants.CLASS_NOT_FOUND_EXCEPTION);
 		}
 		try {
 			// Needs an accessible no-argument constructor.
 			myInstance = obj.newInstance();
 		} catch (InstantiationException e1) {
 			LOG.error("ERROR: INSTANTIATION_EXCEPTION");
-			throw new ExcelException(e1, metodo + 103);
+			throw new ExcelException(e1, metodo + ExcelConstants.INSTANTIATION_EXCEPTION);
 		} catch (IllegalAccessException e1) {
 
 			LOG.error("ERROR: ILLEGAL_ACCESS_EXCEPTION");
-			throw new ExcelException(e1, metodo + 104);
+			throw new ExcelException(e1, metodo + ExcelConstants.ILLEGAL_ACCESS_EXCEPTION);
 		}
 		// Only methods declared on the class itself are used, so inherited setters are never
 		// called.
@@ -342,10 +343,10 @@ public class ExcelSheetReader {
 			return objetos;
 		} catch (JDOMException e) {
 			LOG.error("ERROR: JDOM_EXCEPTION", e);
-			throw new ExcelException(e, metodo + 107);
+			throw new ExcelException(e, metodo + ExcelConstants.JDOM_EXCEPTION);
 		} catch (IOException e) {
 			LOG.error("ERROR: IO_EXCEPTION", e);
-			throw new ExcelException(e, metodo + 108);
+			throw new ExcelException(e, metodo + ExcelConstants.IO_EXCEPTION);
 		}
 	}
 
@@ -401,7 +402,7 @@ public class ExcelSheetReader {
 			} catch (IOException e) {
 
 				LOG.error("ERROR: IO_EXCEPTION");
-				throw new ExcelException(e, metodo + 108);
+				throw new ExcelException(e, metodo + ExcelConstants.IO_EXCEPTION);
 			}
 		}
 	}
@@ -457,15 +458,15 @@ public class ExcelSheetReader {
 			} catch (IllegalArgumentException e) {
 				LOG.error("ERROR: ILLEGAL_ARGUMENT_EXCEPTION");
 				throw new ExcelException(e,
-						metodo + 105);
+						metodo + ExcelConstants.ILLEGAL_ARGUMENT_EXCEPTION);
 			} catch (IllegalAccessException e) {
 				LOG.error("ERROR: ILLEGAL_ACCESS_EXCEPTION");
 				throw new ExcelException(e,
-						metodo + 104);
+						metodo + ExcelConstants.ILLEGAL_ACCESS_EXCEPTION);
 			} catch (InvocationTargetException e) {
 				LOG.error("ERROR: INVOCATION_TARGET_EXCEPTION");
 				throw new ExcelException(e, metodo
-						+ 106);
+						+ ExcelConstants.INVOCATION_TARGET_EXCEPTION);
 			}
 		}
 		return myInstance;
@@ -481,15 +482,15 @@ public class ExcelSheetReader {
 			} catch (IllegalArgumentException e) {
 				LOG.error("ERROR: ILLEGAL_ARGUMENT_EXCEPTION");
 				throw new ExcelException(e,
-						metodo + 105);
+						metodo + ExcelConstants.ILLEGAL_ARGUMENT_EXCEPTION);
 			} catch (IllegalAccessException e) {
 				LOG.error("ERROR: ILLEGAL_ACCESS_EXCEPTION");
 				throw new ExcelException(e,
-						metodo + 104);
+						metodo + ExcelConstants.ILLEGAL_ACCESS_EXCEPTION);
 			} catch (InvocationTargetException e) {
 				LOG.error("ERROR: INVOCATION_TARGET_EXCEPTION");
 				throw new ExcelException(e, metodo
-						+ 106);
+						+ ExcelConstants.INVOCATION_TARGET_EXCEPTION);
 			}
 		}
 		return myInstance;
@@ -588,7 +589,7 @@ public class ExcelSheetReader {
 			return map;
 		} catch (Exception e) {
 			LOG.error("ERROR: FILE_INPUT_STREAM_ERROR ");
-			throw new ExcelException(e, metodo + 100);
+			throw new ExcelException(e, metodo + ExcelConstants.FILE_INPUT_STREAM_ERROR);
 		}
 	}
 

@@ -16,7 +16,7 @@ public final class ExcelConstants {
 	}
 
 	/**
-	 * ImplExcel appends these codes to the ExcelException message, and it uses only 100 and 101.
+	 * ImplExcel and ExcelSheetReader append these codes to the ExcelException message.
 	 */
 	public static final int FILE_INPUT_STREAM_ERROR = 100;
 	public static final int FILE_NOT_FOUND_EXCEPTION = 101;
