@@ -74,7 +74,7 @@ public class ExcelSheetReader {
 					// to its right are ignored.
 					int lastCell = requiredSize(actualRowNum, row, cellDataList);
 					for (int physicalCellNum = 0; physicalCellNum < lastCell; physicalCellNum++) {
-						Cell cell = row.getCell((short) physicalCellNum);
+						Cell cell = row.getCell(physicalCellNum);
 						if (cell != null) {
 							// Blank cells and cells of any other type (formula, boolean, error)
 							// give "", so later values in that row keep their columns.
@@ -85,7 +85,6 @@ public class ExcelSheetReader {
 									.getCellType()) {
 								DecimalFormat df = new DecimalFormat(
 										"#.##############");
-								String val = "";
 								// Built for every numeric cell, so stringDateFormat must be set
 								// before reading. A null pattern throws even for plain numbers.
 								SimpleDateFormat sdf = new SimpleDateFormat(
@@ -95,10 +94,7 @@ public class ExcelSheetReader {
 											.getDateCellValue());
 									cellTempList.add(date);
 								} else {
-									Double numero = cell.getNumericCellValue();
-									df.format(numero);
-									val = "" + df.format(numero);
-									cellTempList.add(val);
+									cellTempList.add(df.format(cell.getNumericCellValue()));
 								}
 							} else {
 								cellTempList.add("");
@@ -314,7 +310,7 @@ public class ExcelSheetReader {
 			// The first stored row is the header, and data rows start at index 1.
 			List<String> elementos = datos.get(0);
 			Element raiz = doc.getRootElement();
-			Element clases = (Element) raiz.getChild("class");
+			Element clases = raiz.getChild("class");
 			clase = clases.getAttributeValue("name");
 			List<Element> restriccion = raiz.getChildren("property");
 			List<Element> restricciones = activeConstraints(restriccion);
@@ -359,7 +355,7 @@ public class ExcelSheetReader {
 		LOG.info("Entramos en el metodo: Restricciones");
 		boolean boole = false;
 		for (int i = 0; i < restricciones.size(); i++) {
-			Element res = (Element) restricciones.get(i);
+			Element res = restricciones.get(i);
 			String valor = res.getAttributeValue("name");
 			for (int j = 0; j < fila.size(); j++) {
 				String nombre = elementos.get(j);
@@ -383,12 +379,11 @@ public class ExcelSheetReader {
 	 */
 	private List<Element> activeConstraints(List<Element> restricciones) {
 		for (int i = 0; i < restricciones.size(); i++) {
-			Element res = (Element) restricciones.get(i);
+			Element res = restricciones.get(i);
 			if (!res.getAttributeValue("restrictions").equals("true")) {
 				restricciones.remove(res);
 				i--;
 			}
-			res.getAttributeValue("restrictions");
 		}
 		return restricciones;
 	}
@@ -558,7 +553,7 @@ public class ExcelSheetReader {
 				if (row != null) {
 					int lastCell = newlastcell(actualRowNum, map, row);
 					for (int physicalCellNum = 0; physicalCellNum < lastCell; physicalCellNum++) {
-						Cell cell = row.getCell((short) physicalCellNum);
+						Cell cell = row.getCell(physicalCellNum);
 						if (cell != null) {
 							if (cell.CELL_TYPE_STRING == cell.getCellType()) {
 								String val = cell.getStringCellValue();
@@ -567,12 +562,7 @@ public class ExcelSheetReader {
 									.getCellType()) {
 								DecimalFormat df = new DecimalFormat(
 										"#.##############");
-								String val = "";
-
-								Double numero = cell.getNumericCellValue();
-								df.format(numero);
-								val = "" + df.format(numero);
-								cellTempList.add(val);
+								cellTempList.add(df.format(cell.getNumericCellValue()));
 							} else {
 								cellTempList.add("");
 							}
