@@ -289,8 +289,8 @@ public class ExcelSheetReader {
 					String titulo = elementos.get(j);
 					// The header text must match the setter name after "set" exactly, so header
 					// "Nombre" calls setNombre.
-					String arreglo = "set" + titulo;
-					comparisonOfNames(myInstance, methodName, arreglo, fila,
+					String nombreSetter = "set" + titulo;
+					comparisonOfNames(myInstance, methodName, nombreSetter, fila,
 							metodos, i, j);
 				}
 			}
@@ -353,23 +353,23 @@ public class ExcelSheetReader {
 	private boolean restrictions(List<Element> restricciones,
 			List<String> fila, List<String> elementos) {
 		LOG.info("Entramos en el metodo: Restricciones");
-		boolean boole = false;
+		boolean rechazar = false;
 		for (int i = 0; i < restricciones.size(); i++) {
 			Element res = restricciones.get(i);
-			String valor = res.getAttributeValue("name");
+			String columna = res.getAttributeValue("name");
 			for (int j = 0; j < fila.size(); j++) {
 				String nombre = elementos.get(j);
 				String value = fila.get(j);
-				if (valor.equals(nombre) && value.equals("")) {
-					LOG.info("La Restriccion: " + valor
+				if (columna.equals(nombre) && value.equals("")) {
+					LOG.info("La Restriccion: " + columna
 							+ " Campo obligatorio ha tenido efecto");
-					processingResultExcel("La Restriccion: " + valor
+					processingResultExcel("La Restriccion: " + columna
 							+ " Campo obligatorio ha tenido efecto");
-					boole = true;
+					rechazar = true;
 				}
 			}
 		}
-		return boole;
+		return rechazar;
 	}
 
 	/**
@@ -468,9 +468,9 @@ public class ExcelSheetReader {
 	}
 
 	private Object comparisonOfNames(Object myInstance, String methodName,
-			String arreglo, List<String> fila, Method[] metodos, int i, int j)
+			String nombreSetter, List<String> fila, Method[] metodos, int i, int j)
 			throws ExcelException {
-		if (methodName.equals(arreglo)) {
+		if (methodName.equals(nombreSetter)) {
 			String valor = fila.get(j);
 			try {
 				metodos[i].invoke(myInstance, valor);

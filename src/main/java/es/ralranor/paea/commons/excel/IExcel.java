@@ -17,9 +17,9 @@ public interface IExcel {
 
 	String processResult();
 
-	HashMap<Integer, List<String>> processedByRouteColumns(final String file, final boolean xlsx)
-			throws ExcelException;
+	HashMap<Integer, List<String>> processedByRouteColumns(final String file,
+			final boolean columnas) throws ExcelException;
 
 	HashMap<Integer, List<String>> processedByFileInputStreamColumnas(
-			final FileInputStream Fis, final boolean xlsx) throws ExcelException;
+			final FileInputStream fileInputStream, final boolean columnas) throws ExcelException;
 }

@@ -33,7 +33,7 @@ public class ImplExcel implements IExcel {
 	private boolean autoComplete = false;
 	private int maximumNumberOfEmpty = 0;
 	private boolean enableEmptyRows = false;
-	private int nunberSheet = 0;
+	private int numberSheet = 0;
 	private String stringDateFormat = "dd/MM/yyyy";
 	/**
 	 * Written only by the two list-based methods.
@@ -348,21 +348,21 @@ public class ImplExcel implements IExcel {
 	}
 	
 	/**
-	 * Set the nunberSheet.
-	 * @param nunberSheet int
+	 * Set the number of the sheet to read.
+	 * @param numberSheet int
 	 */
-	public final void setNunberSheet(final int nunberSheet) {
+	public final void setNunberSheet(final int numberSheet) {
 
-		this.nunberSheet = nunberSheet;
+		this.numberSheet = numberSheet;
 	}
 
 	/**
-	 * Return the field nunberSheet.
-	 * @return nunberSheet int
+	 * Return the field numberSheet.
+	 * @return numberSheet int
 	 */
 	public final int getNunberSheet() {
 		
-		return nunberSheet;
+		return numberSheet;
 	}
 	
 	
