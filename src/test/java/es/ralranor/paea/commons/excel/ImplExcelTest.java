@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of ImplExcel, each on a workbook built here with POI and mapped to Persona.
+ * What ImplExcel reads, each case on a workbook built here with POI and mapped to Persona.
  */
 public class ImplExcelTest {
 
