@@ -101,7 +101,7 @@ public class ExcelSheetReader {
 							}
 						} else {
 							autoComplete(cellTempList, cellDataList,
-									actualRowNum, physicalCellNum);
+									physicalCellNum);
 						}
 					}
 				}
@@ -161,7 +161,7 @@ public class ExcelSheetReader {
 
 	// Fills a missing cell with the value in that column of the last row stored, when enabled
 	private List<String> autoComplete(List<String> cellTempList,
-			ArrayList<List<String>> cellDataList, int actualRowNum,
+			ArrayList<List<String>> cellDataList,
 			int physicalCellNum) {
 		// Index 0 is the header, so the first data row read is never filled. A kept blank row may
 		// hold no value in that column.
